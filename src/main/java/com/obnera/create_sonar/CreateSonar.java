@@ -98,6 +98,7 @@ public class CreateSonar {
         // The payload listener is added before the registers are attached. The block entity
         // register is attached after BLOCKS because its builder needs SONAR_DEVICE.
         modEventBus.addListener(SonarNetwork::registerPayloads);
+        modEventBus.addListener(this::commonSetup);
         BLOCKS.register(modEventBus);
         ITEMS.register(modEventBus);
         ModBlockEntities.BLOCK_ENTITIES.register(modEventBus);

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's Blocks: dirt, which common setup logs by its registry id.
+package net.minecraft.world.level.block;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+public final class Blocks {
+    public static final Block DIRT = BuiltInRegistries.BLOCK.register(ResourceLocation.withDefaultNamespace("dirt"),
+            new Block(BlockBehaviour.Properties.of()));
+}

@@ -1,0 +1,41 @@
+// Stand-in for Minecraft's StateDefinition: a block's properties; any() takes the first value of each.
+package net.minecraft.world.level.block.state;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.properties.Property;
+
+public final class StateDefinition<O, S> {
+    private final O owner;
+    private final List<Property<?>> properties;
+
+    private StateDefinition(O owner, List<Property<?>> properties) {
+        this.owner = owner;
+        this.properties = properties;
+    }
+
+    @SuppressWarnings("unchecked")
+    public S any() {
+        Map<Property<?>, Object> values = new HashMap<>();
+        properties.forEach(property -> values.put(property, property.getPossibleValues().get(0)));
+        return (S) new BlockState((Block) owner, values);
+    }
+
+    public static final class Builder<O, S> {
+        private final O owner;
+        private final List<Property<?>> properties = new ArrayList<>();
+
+        public Builder(O owner) { this.owner = owner; }
+
+        public Builder<O, S> add(Property<?>... added) {
+            properties.addAll(List.of(added));
+            return this;
+        }
+
+        public StateDefinition<O, S> create() { return new StateDefinition<>(owner, properties); }
+    }
+}

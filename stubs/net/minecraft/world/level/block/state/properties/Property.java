@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's block state Property: a name and its possible values.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.List;
+
+public final class Property<T> {
+    private final String name;
+    private final List<T> values;
+
+    public Property(String name, List<T> values) {
+        this.name = name;
+        this.values = values;
+    }
+
+    public List<T> getPossibleValues() { return values; }
+
+    @Override
+    public String toString() { return name; }
+}

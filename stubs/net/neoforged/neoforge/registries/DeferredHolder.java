@@ -1,0 +1,24 @@
+// Stand-in for NeoForge's DeferredHolder: a registry entry's id, with its value once registered.
+package net.neoforged.neoforge.registries;
+
+import java.util.function.Supplier;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class DeferredHolder<R, T extends R> implements Supplier<T> {
+    private final ResourceLocation id;
+    private T value;
+
+    protected DeferredHolder(ResourceLocation id) { this.id = id; }
+
+    public ResourceLocation getId() { return id; }
+
+    @Override
+    public T get() {
+        if (value == null) throw new IllegalStateException("Registry entry not present: " + id);
+        return value;
+    }
+
+    @SuppressWarnings("unchecked")
+    void bind(R value) { this.value = (T) value; }
+}
