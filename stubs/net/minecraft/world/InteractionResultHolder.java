@@ -10,6 +10,5 @@ public final class InteractionResultHolder<T> {
         this.object = object;
     }
 
-    public InteractionResult getResult() { return result; }
     public T getObject() { return object; }
 }

@@ -1,10 +1,6 @@
-// Stand-in for NeoForge's ModContainer: the loaded mod's id.
+// Stand-in for NeoForge's ModContainer: what the loader hands a mod's constructor; the add-on keeps
+// nothing of it.
 package net.neoforged.fml;
 
 public class ModContainer {
-    private final String modId;
-
-    public ModContainer(String modId) { this.modId = modId; }
-
-    public String getModId() { return modId; }
 }

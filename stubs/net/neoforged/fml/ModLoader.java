@@ -18,7 +18,7 @@ public final class ModLoader {
         String modId = modClass.getAnnotation(Mod.class).value();
         IEventBus bus = BusBuilder.builder().build();
         try {
-            modClass.getConstructor(IEventBus.class, ModContainer.class).newInstance(bus, new ModContainer(modId));
+            modClass.getConstructor(IEventBus.class, ModContainer.class).newInstance(bus, new ModContainer());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("Failed to construct mod " + modId, e);
         }

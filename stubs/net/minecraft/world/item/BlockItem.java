@@ -14,8 +14,6 @@ public class BlockItem extends Item {
         this.block = block;
     }
 
-    public Block getBlock() { return block; }
-
     public InteractionResult place(BlockPlaceContext context) {
         BlockState state = block.getStateForPlacement(context);
         if (state == null) return InteractionResult.FAIL;

@@ -8,6 +8,4 @@ public final class ItemStack {
     public ItemStack(Item item) { this.item = item; }
 
     public Item getItem() { return item; }
-
-    public boolean isEmpty() { return item == null; }
 }

@@ -13,7 +13,6 @@ import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.network.chat.Component;
 
 public abstract class Screen {
-    protected final Component title;
     protected Minecraft minecraft;
     protected Font font;
     public int width;
@@ -22,7 +21,8 @@ public abstract class Screen {
     private AbstractWidget focused;
     private boolean dragging;
 
-    protected Screen(Component title) { this.title = title; }
+    protected Screen(Component title) {
+    }
 
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;
