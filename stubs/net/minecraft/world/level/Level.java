@@ -35,7 +35,9 @@ public class Level implements LevelReader {
     public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
 
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
-        states.put(pos, state);
+        BlockState old = states.put(pos, state);
+        // As in the game, only the server tells the old block that it is being removed.
+        if (old != null && !isClientSide) old.onRemove(this, pos, state, false);
         blockEntities.remove(pos);
         if (state.getBlock() instanceof EntityBlock block) addBlockEntity(block.newBlockEntity(pos, state), null);
         return true;

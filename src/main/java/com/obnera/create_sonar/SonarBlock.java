@@ -99,6 +99,20 @@ public final class SonarBlock extends HorizontalDirectionalBlock implements IRot
         return InteractionResult.SUCCESS;
     }
 
+    /**
+     * Breaking or replacing an active sonar switches it off and tells clients, as losing power
+     * does.
+     */
+    @Override
+    protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
+        if (!state.is(newState.getBlock()) && level.getBlockEntity(pos) instanceof SonarBlockEntity sonar && sonar.isActive()) {
+            sonar.setActive(false);
+            SonarSettingsRegistry.removeSettings(pos);
+            sonar.syncActivationToClients();
+        }
+        super.onRemove(state, level, pos, newState, movedByPiston);
+    }
+
     @Override public Direction.Axis getRotationAxis(BlockState state) { return state.getValue(FACING).getAxis(); }
     /**
      * Shaft input is only on the back face, opposite FACING. A north-facing block turns on the Z

@@ -240,7 +240,7 @@ public class SonarBlockEntity extends KineticBlockEntity implements IHaveGoggleI
         }
     }
 
-    private void syncActivationToClients() {
+    void syncActivationToClients() {
         // Sends only from the server, which makes the ServerLevel cast hold. Only players tracking
         // this chunk receive the packet.
         if (level != null && !level.isClientSide) {

@@ -275,9 +275,9 @@ public class SonarScreen extends Screen {
                 }
         ).pos((this.width - 100) / 2, this.height - 30).size(100, 20).build());
 
-        // Fields sit 35 px below the colour grid, using the grid bounds from the last render (0
-        // before the first frame).
-        final int fieldY = this.gridY + this.gridHeight + 35;
+        // Fields sit at y 35, above the colour grid and level with the mode button, on every init,
+        // resizes included.
+        final int fieldY = 35;
         final int fieldX = centerX + 22;
 
         this.redBox = new EditBox(this.font, fieldX, fieldY, 32, 16, Component.literal("R"));
@@ -410,13 +410,11 @@ public class SonarScreen extends Screen {
     }
 
     /**
-     * Layout for the picker is recomputed here on every frame. The mouse handlers and init read
-     * the bounds set here.
+     * Layout for the picker is recomputed here on every frame. The mouse handlers read the bounds
+     * set here.
      */
     @Override
     public void render(final GuiGraphics graphics, final int mouseX, final int mouseY, final float partialTick) {
-        super.render(graphics, mouseX, mouseY, partialTick);
-
         graphics.fill(0, 0, this.width, this.height, 0xFF111111);
 
         final int panelLeft = this.width / 2 - 145;
@@ -498,6 +496,9 @@ public class SonarScreen extends Screen {
             }
         }
 
+        // The widgets draw over the panel and the frames painted for them above.
+        super.render(graphics, mouseX, mouseY, partialTick);
+
         // panelRight is center + 145, so pickerW = 145 - 15 - 5 = 125. The grid and hue bar are
         // each 115 px wide, whatever the screen width.
         final int pickerLeft = this.width / 2 + 15;
@@ -563,6 +564,14 @@ public class SonarScreen extends Screen {
         // 20 px swatch of the working RGB with a 1 px border.
         graphics.fill(preX, preY, preX + 20, preY + 20, 0xFF8B6508);
         graphics.fill(preX + 1, preY + 1, preX + 19, preY + 19, 0xFF000000 | selRgb);
+    }
+
+    /**
+     * render paints its own opaque background, so the default one, which would darken and blur
+     * the panel, is skipped.
+     */
+    @Override
+    public void renderBackground(final GuiGraphics graphics, final int mouseX, final int mouseY, final float partialTick) {
     }
 
     @Override

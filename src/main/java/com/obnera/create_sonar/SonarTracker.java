@@ -14,6 +14,8 @@ public final class SonarTracker {
         // several entities.
         int hash = System.identityHashCode(blockEntity);
         positionsByHash.computeIfAbsent(hash, x -> new java.util.HashSet<>()).add(pos);
-        hashByPosition.put(pos, hash);
+        Integer previous = hashByPosition.put(pos, hash);
+        // A position tracked again under another object leaves the old set, and an emptied set goes.
+        if (previous != null && previous != hash) positionsByHash.computeIfPresent(previous, (x, set) -> set.remove(pos) && set.isEmpty() ? null : set);
     }
 }

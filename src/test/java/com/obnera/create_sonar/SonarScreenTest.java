@@ -85,6 +85,13 @@ class SonarScreenTest {
     }
 
     @Test
+    void aDrawnFrameShowsTheButtonLabelsAndTheBoxValues() {
+        final GuiGraphics frame = new GuiGraphics();
+        open().render(frame, 0, 0, 0);
+        assertTrue(frame.visibleText().containsAll(List.of("Mode: Off", "Save", "0", "255")), frame.visibleText().toString());
+    }
+
+    @Test
     void rgbBoxRefusesTextOutsideZeroTo255AndAnEmptiedBoxKeepsTheLastValue() {
         SonarScreen screen = open();
         click(screen, 280, 40);

@@ -16,6 +16,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.HorizontalDirectionalBlock;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -82,6 +83,17 @@ class SonarWorldTest {
         level.tick();
 
         assertFalse(sonar.isActive());
+        assertNull(SonarSettingsRegistry.settingsByPos.get(POS));
+        assertFalse(((SonarNetwork.SonarActivationPayload) lastReceivedByClient()).active());
+    }
+
+    @Test
+    void breakingAnActiveSonarRemovesTheEntryAndTellsTheClient() {
+        Game.place(level, POS);
+        Game.drive(level, POS, 32, 64 * 32);
+        level.tick();
+        level.setBlock(POS, Blocks.AIR.defaultBlockState(), 3);
+
         assertNull(SonarSettingsRegistry.settingsByPos.get(POS));
         assertFalse(((SonarNetwork.SonarActivationPayload) lastReceivedByClient()).active());
     }

@@ -1,6 +1,8 @@
-// Stand-in for Minecraft's Button: a click runs its OnPress.
+// Stand-in for Minecraft's Button: it draws its message at its centre, and a click runs its OnPress.
 package net.minecraft.client.gui.components;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 
 public class Button extends AbstractWidget {
@@ -9,6 +11,11 @@ public class Button extends AbstractWidget {
     protected Button(int x, int y, int width, int height, Component message, OnPress onPress) {
         super(x, y, width, height, message);
         this.onPress = onPress;
+    }
+
+    @Override
+    protected void renderWidget(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        graphics.drawCenteredString(Minecraft.getInstance().font, getMessage(), getX() + width / 2, getY() + (height - 8) / 2, 0xFFFFFFFF);
     }
 
     @Override

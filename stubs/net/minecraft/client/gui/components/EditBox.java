@@ -1,12 +1,14 @@
 // Stand-in for Minecraft's EditBox: typed characters go to the end of the text and backspace removes
 // the last one while it has the focus; every change, setValue included, must pass the filter before
-// the value changes, and then reaches the responder.
+// the value changes, and then reaches the responder. It draws its text 4 px inside its corner.
 package net.minecraft.client.gui.components;
 
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 
 public class EditBox extends AbstractWidget {
@@ -29,6 +31,11 @@ public class EditBox extends AbstractWidget {
         if (!filter.test(text)) return;
         value = text;
         if (responder != null) responder.accept(text);
+    }
+
+    @Override
+    protected void renderWidget(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        graphics.drawString(Minecraft.getInstance().font, Component.literal(value), getX() + 4, getY() + 4, 0xFFE0E0E0);
     }
 
     @Override

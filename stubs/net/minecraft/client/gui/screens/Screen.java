@@ -45,7 +45,12 @@ public abstract class Screen {
     public List<AbstractWidget> children() { return children; }
 
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        renderBackground(graphics, mouseX, mouseY, partialTick);
         children.forEach(widget -> widget.render(graphics, mouseX, mouseY, partialTick));
+    }
+
+    /** The game blurs and darkens what lies behind; the host has nothing behind the screen. */
+    public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
     }
 
     public boolean mouseClicked(double mouseX, double mouseY, int button) {

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's BlockBehaviour: block properties (no job reads them, so they keep
-// nothing), the block codec helper and the use hook.
+// nothing), the block codec helper, and the use and removal hooks.
 package net.minecraft.world.level.block.state;
 
 import com.mojang.serialization.MapCodec;
@@ -22,6 +22,10 @@ public abstract class BlockBehaviour {
 
     protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) {
         return InteractionResult.PASS;
+    }
+
+    /** The level itself drops the block entity of a removed block, so by default nothing more happens. */
+    protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
     }
 
     public static class Properties {
