@@ -17,26 +17,26 @@ public final class TriangleStripper {
      * Greedy pass: each unused segment seeds a strip that is extended from both of its endpoints.
      * Every segment is used exactly once. Null or empty input gives an empty list.
      */
-    public static List<Strip> strip(final List<SonarRenderer.LineSegment> triangles) {
-        if (triangles == null || triangles.isEmpty()) return Collections.emptyList();
+    public static List<Strip> strip(final List<SonarRenderer.LineSegment> segments) {
+        if (segments == null || segments.isEmpty()) return Collections.emptyList();
 
         // Endpoints are keyed by coordinates formatted to 3 decimals. Points that round the same
         // share a key; near points that round differently do not.
-        final Map<String, List<Integer>> vertexToTris = new HashMap<>();
-        for (int i = 0; i < triangles.size(); ++i) {
-            final SonarRenderer.LineSegment t = triangles.get(i);
-            indexVertex(vertexToTris, t.x1, t.y1, t.z1, i);
-            indexVertex(vertexToTris, t.x2, t.y2, t.z2, i);
+        final Map<String, List<Integer>> vertexToSegments = new HashMap<>();
+        for (int i = 0; i < segments.size(); ++i) {
+            final SonarRenderer.LineSegment segment = segments.get(i);
+            indexVertex(vertexToSegments, segment.x1, segment.y1, segment.z1, i);
+            indexVertex(vertexToSegments, segment.x2, segment.y2, segment.z2, i);
         }
 
-        final boolean[] used = new boolean[triangles.size()];
+        final boolean[] used = new boolean[segments.size()];
         final List<Strip> strips = new ArrayList<>();
 
-        for (int start = 0; start < triangles.size(); ++start) {
+        for (int start = 0; start < segments.size(); ++start) {
             if (used[start]) continue;
             used[start] = true;
 
-            final SonarRenderer.LineSegment seed = triangles.get(start);
+            final SonarRenderer.LineSegment seed = segments.get(start);
             final Strip strip = new Strip();
 
             final Deque<float[]> left = new ArrayDeque<>();
@@ -45,8 +45,8 @@ public final class TriangleStripper {
             final float[] first = {seed.x1, seed.y1, seed.z1};
             final float[] second = {seed.x2, seed.y2, seed.z2};
 
-            walkStrip(vertexToTris, triangles, used, first, left);
-            walkStrip(vertexToTris, triangles, used, second, right);
+            walkStrip(vertexToSegments, segments, used, first, left);
+            walkStrip(vertexToSegments, segments, used, second, right);
 
             // left was collected outward from first. Reading it from the far end makes the strip
             // run left end, first, second, right end.
@@ -68,41 +68,41 @@ public final class TriangleStripper {
         return strips;
     }
 
-    private static void indexVertex(final Map<String, List<Integer>> map, final float x, final float y, final float z, final int triIdx) {
+    private static void indexVertex(final Map<String, List<Integer>> map, final float x, final float y, final float z, final int segmentIndex) {
         final String key = vertexKey(x, y, z);
-        map.computeIfAbsent(key, k -> new ArrayList<>()).add(triIdx);
+        map.computeIfAbsent(key, k -> new ArrayList<>()).add(segmentIndex);
     }
 
-    private static void walkStrip(final Map<String, List<Integer>> vertexToTris, final List<SonarRenderer.LineSegment> triangles,
+    private static void walkStrip(final Map<String, List<Integer>> vertexToSegments, final List<SonarRenderer.LineSegment> segments,
                                   final boolean[] used, final float[] start, final Deque<float[]> collected) {
         float[] current = start.clone();
 
         while (true) {
             final String key = vertexKey(current[0], current[1], current[2]);
-            final List<Integer> neighbors = vertexToTris.get(key);
+            final List<Integer> neighbors = vertexToSegments.get(key);
             if (neighbors == null) break;
 
-            int nextTri = -1;
+            int nextSegment = -1;
             // At a branch point, the lowest-index unused segment is taken.
             for (final int idx : neighbors) {
                 if (!used[idx]) {
-                    nextTri = idx;
+                    nextSegment = idx;
                     break;
                 }
             }
 
-            if (nextTri == -1) break;
+            if (nextSegment == -1) break;
 
-            used[nextTri] = true;
-            final SonarRenderer.LineSegment tri = triangles.get(nextTri);
+            used[nextSegment] = true;
+            final SonarRenderer.LineSegment segment = segments.get(nextSegment);
 
             float[] next;
             // The 0.01-per-axis match picks the segment's other endpoint. This tolerance is looser
             // than the key's 0.001 rounding.
-            if (Math.abs(tri.x1 - current[0]) < 1e-2f && Math.abs(tri.y1 - current[1]) < 1e-2f && Math.abs(tri.z1 - current[2]) < 1e-2f) {
-                next = new float[]{tri.x2, tri.y2, tri.z2};
+            if (Math.abs(segment.x1 - current[0]) < 1e-2f && Math.abs(segment.y1 - current[1]) < 1e-2f && Math.abs(segment.z1 - current[2]) < 1e-2f) {
+                next = new float[]{segment.x2, segment.y2, segment.z2};
             } else {
-                next = new float[]{tri.x1, tri.y1, tri.z1};
+                next = new float[]{segment.x1, segment.y1, segment.z1};
             }
 
             collected.add(next);
