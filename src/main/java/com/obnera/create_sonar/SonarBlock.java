@@ -32,20 +32,20 @@ import org.jetbrains.annotations.Nullable;
 public final class SonarBlock extends HorizontalDirectionalBlock implements IRotate, EntityBlock {
     public SonarBlock(BlockBehaviour.Properties props) {
         super(props);
-        registerDefaultState((BlockState)stateDefinition.any().setValue(FACING, Direction.NORTH));
+        registerDefaultState(stateDefinition.any().setValue(FACING, Direction.NORTH));
     }
 
     @Override
     protected MapCodec<? extends HorizontalDirectionalBlock> codec() { return simpleCodec(SonarBlock::new); }
 
     @Override
-    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> b) { b.add(FACING); }
+    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) { builder.add(FACING); }
 
     @Nullable
     @Override
     public BlockState getStateForPlacement(BlockPlaceContext ctx) {
         // The block faces back toward the placing player, opposite the direction they look.
-        return (BlockState)defaultBlockState().setValue(FACING, ctx.getHorizontalDirection().getOpposite());
+        return defaultBlockState().setValue(FACING, ctx.getHorizontalDirection().getOpposite());
     }
 
     @Nullable
