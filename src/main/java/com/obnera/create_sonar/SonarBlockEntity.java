@@ -147,9 +147,7 @@ public class SonarBlockEntity extends KineticBlockEntity implements IHaveGoggleI
     }
 
     public boolean isSpeedSufficient() {
-        // The literal must stay equal to MIN_SPEED, or the tooltip and the activation check will
-        // disagree.
-        return Math.abs(getSpeed()) >= 16.0f;
+        return Math.abs(getSpeed()) >= MIN_SPEED;
     }
 
     /**
