@@ -11,6 +11,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
@@ -140,7 +141,7 @@ public final class SonarNetwork {
                         sonarEntity.setScanItems(payload.scanItems());
                         sonarEntity.setScanPhysics(payload.scanPhysics());
                         sonarEntity.setChanged();
-                        level.sendBlockUpdated(payload.pos(), level.getBlockState(payload.pos()), level.getBlockState(payload.pos()), 3);
+                        level.sendBlockUpdated(payload.pos(), level.getBlockState(payload.pos()), level.getBlockState(payload.pos()), Block.UPDATE_ALL);
                         
                         // Broadcast updated config to all clients tracking this sonar's chunk
                         SonarConfigUpdatePayload configUpdatePayload = new SonarConfigUpdatePayload(
@@ -249,7 +250,7 @@ public final class SonarNetwork {
     ) implements CustomPacketPayload {
         public static final Type<SonarConfigUpdatePayload> TYPE = new Type<>(
                 ResourceLocation.fromNamespaceAndPath(
-                        "create_sonar",
+                        CreateSonar.MODID,
                         "sonar_config_update"
                 )
         );
@@ -261,7 +262,7 @@ public final class SonarNetwork {
     }
 
     public record SonarUpdatePayload(BlockPos pos, int renderMode, int maxRadius, int red, int green, int blue, int contourSpacing, boolean scanLiving, boolean scanItems, boolean scanPhysics) implements CustomPacketPayload {
-        public static final Type<SonarUpdatePayload> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("create_sonar", "sonar_update"));
+        public static final Type<SonarUpdatePayload> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath(CreateSonar.MODID, "sonar_update"));
 
         @Override
         public Type<? extends CustomPacketPayload> type() {
@@ -270,7 +271,7 @@ public final class SonarNetwork {
     }
 
     public record SonarActivationPayload(BlockPos pos, boolean active, int renderMode, int maxRadius, int red, int green, int blue, int contourSpacing, boolean scanLiving, boolean scanItems, boolean scanPhysics) implements CustomPacketPayload {
-        public static final Type<SonarActivationPayload> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("create_sonar", "sonar_activation"));
+        public static final Type<SonarActivationPayload> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath(CreateSonar.MODID, "sonar_activation"));
 
         @Override
         public Type<? extends CustomPacketPayload> type() {
