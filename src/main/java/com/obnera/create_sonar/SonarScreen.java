@@ -119,7 +119,7 @@ public class SonarScreen extends Screen {
          * or max.
          */
         private void setValueFromX(final double mouseX) {
-            final float percent = (float) (mouseX - this.getX()) / (float) this.width;
+            final float percent = (float) (mouseX - this.getX()) / this.width;
             this.value = Mth.clamp((int) (this.min + percent * (this.max - this.min)), this.min, this.max);
         }
 
@@ -363,11 +363,11 @@ public class SonarScreen extends Screen {
      * the bottom. Example: gridWidth 115 and 23 px in gives saturation 0.2.
      */
     private void pickColorAt(final double mouseX, final double mouseY) {
-        final float saturation = (float) (mouseX - this.gridX) / (float) this.gridWidth;
-        final float brightness = 1.0f - (float) (mouseY - this.gridY) / (float) this.gridHeight;
+        final float saturation = (float) (mouseX - this.gridX) / this.gridWidth;
+        final float brightness = 1.0f - (float) (mouseY - this.gridY) / this.gridHeight;
         final float s = Math.max(0, Math.min(1, saturation));
         final float b = Math.max(0, Math.min(1, brightness));
-        final int color = Color.HSBtoRGB((float) this.hue / 360f, s, b);
+        final int color = Color.HSBtoRGB(this.hue / 360f, s, b);
         // HSBtoRGB packs the colour as 0xAARRGGBB; the shifts take out each byte.
         this.red = (color >> 16) & 0xFF;
         this.green = (color >> 8) & 0xFF;
@@ -381,11 +381,11 @@ public class SonarScreen extends Screen {
      * grid changes.
      */
     private void pickHue(final double mouseX) {
-        this.hue = (int) ((mouseX - this.hueBarX) / (double) this.hueBarWidth * 360);
+        this.hue = (int) ((mouseX - this.hueBarX) / this.hueBarWidth * 360);
         this.hue = Math.max(0, Math.min(360, this.hue));
         this.colorGridDirty = true;
         final float[] currentHsb = Color.RGBtoHSB(this.red, this.green, this.blue, null);
-        final int newColor = Color.HSBtoRGB((float) this.hue / 360f, currentHsb[1], currentHsb[2]);
+        final int newColor = Color.HSBtoRGB(this.hue / 360f, currentHsb[1], currentHsb[2]);
         this.red = (newColor >> 16) & 0xFF;
         this.green = (newColor >> 8) & 0xFF;
         this.blue = newColor & 0xFF;
@@ -518,14 +518,13 @@ public class SonarScreen extends Screen {
         if (this.colorGrid == null || this.colorGridDirty) {
             final int resW = this.gridWidth;
             final int resH = this.gridHeight;
-            final int h = this.hue;
             this.colorGrid = new int[resH][resW];
-            final float hf = (float) h / 360f;
+            final float hf = this.hue / 360f;
             for (int y = 0; y < resH; y++) {
                 // Row 0 has brightness 1. The last row of 100 has brightness 0.01, not 0.
-                final float brightness = 1.0f - (float) y / (float) resH;
+                final float brightness = 1.0f - (float) y / resH;
                 for (int x = 0; x < resW; x++) {
-                    final float saturation = (float) x / (float) resW;
+                    final float saturation = (float) x / resW;
                     final int rgb = Color.HSBtoRGB(hf, saturation, brightness);
                     // fill takes ARGB, so alpha is forced to opaque.
                     this.colorGrid[y][x] = 0xFF000000 | (rgb & 0xFFFFFF);
@@ -547,18 +546,17 @@ public class SonarScreen extends Screen {
 
         // Full saturation and brightness across the bar, recomputed on every frame.
         for (int x = 0; x < this.hueBarWidth; x++) {
-            final float hue = (float) x / (float) this.hueBarWidth * 360f;
+            final float hue = (float) x / this.hueBarWidth * 360f;
             final int rgb = Color.HSBtoRGB(hue / 360f, 1.0f, 1.0f);
             graphics.fill(this.hueBarX + x, this.hueBarY, this.hueBarX + x + 1, this.hueBarY + this.hueBarHeight, 0xFF000000 | rgb);
         }
         // Hue 360 puts the marker at hueBarX + hueBarWidth, one column past the bar's last column.
-        final int hueX = this.hueBarX + (int) ((float) this.hue / 360f * this.hueBarWidth);
+        final int hueX = this.hueBarX + (int) (this.hue / 360f * this.hueBarWidth);
         graphics.fill(hueX - 1, this.hueBarY - 2, hueX + 2, this.hueBarY + this.hueBarHeight + 2, 0xFFE5A93D);
         graphics.fill(hueX, this.hueBarY - 1, hueX + 1, this.hueBarY + this.hueBarHeight + 1, 0xFF000000);
 
         final int preX = pickerLeft + 5;
         final int preY = this.hueBarY + this.hueBarHeight + 10;
-        final int curRgb = Color.HSBtoRGB((float) this.hue / 360f, 1.0f, 1.0f);
         final float[] selHsb = Color.RGBtoHSB(this.red, this.green, this.blue, null);
         final int selRgb = Color.HSBtoRGB(selHsb[0], selHsb[1], selHsb[2]);
         // 20 px swatch of the working RGB with a 1 px border.
